@@ -1,0 +1,94 @@
+package com.almevan.hdvideo.projector.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almevan.hdvideo.projector.R;
+
+import i.j_2;
+
+import java.util.ArrayList;
+
+import ads.AdManager;
+import adapter.ThemeAdapter;
+
+/**
+ * Grid of fourteen theme thumbnails, shown two per row.
+ */
+public class ThemeListActivity extends j_2 implements ThemeAdapter.ThemeItemListener {
+    public ArrayList<Integer> thumbIds;
+
+    public ThemeListActivity() {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is FLAG_FULLSCREEN, as in ProjectorActivity.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_theme_list);
+        AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.small_native_container), AdManager.placement, "");
+        RecyclerView aboutList = (RecyclerView) findViewById(R.id.rvThemeList);
+        // Two columns, vertical orientation, not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        this.thumbIds = new ArrayList<>();
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb1));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb2));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb3));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb4));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb5));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb6));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb7));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb8));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb9));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb10));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb11));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb12));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb13));
+        this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb14));
+        ThemeAdapter adapter = new ThemeAdapter(this, this, this.thumbIds);
+        aboutList.setLayoutManager(layoutManager);
+        aboutList.setAdapter(adapter);
+    }
+
+    public void onBackPressed() {
+        g.a();
+    }
+
+    public void Back(View v) {
+        onBackPressed();
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Only an OK result for request 1010 is handled; any other
+        // result leaves this screen open.
+        if (resultCode == -1 && requestCode == 1010) {
+            // An isExit of true passes RESULT_OK on to this activity's caller; in both cases this
+            // screen then finishes.
+            if (!(data == null || !data.getBooleanExtra("isExit", false))) {
+                setResult(-1);
+            }
+            finish();
+        }
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the action bar's up button, which is handled the same way
+        // as Back.
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

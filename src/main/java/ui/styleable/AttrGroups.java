@@ -1,0 +1,73 @@
+package ui.styleable;
+
+/**
+ * Attribute resource id arrays, each in ascending order. A TypedArray obtained with one is indexed
+ * by position in that array, so inserting, removing or reordering an id shifts every later index
+ * callers read.
+ */
+public final class AttrGroups {
+    /**
+     * The arrays are final but their elements are writable; a change is seen by every holder of
+     * the array.
+     */
+    public static final int[] attrGroup1 = {2130903592, 2130903593};
+    public static final int[] attrGroup2 = {16843840, 2130903115, 2130903126, 2130903127, 2130903128, 2130903129,
+            2130903130, 2130903132, 2130903133, 2130903134, 2130903449, 2130903785, 2130903788};
+    public static final int[] attrGroup3 = {16842804, 16842901, 16842904, 16842923, 16843039, 16843087, 16843237,
+            2130903197, 2130903198, 2130903201, 2130903202, 2130903204, 2130903205, 2130903206, 2130903208, 2130903209,
+            2130903210, 2130903211, 2130903212, 2130903213, 2130903214, 2130903219, 2130903220, 2130903221, 2130903223,
+            2130903232, 2130903233, 2130903234, 2130903235, 2130903236, 2130903237, 2130903238, 2130903378, 2130903463,
+            2130903475, 2130903479, 2130903769, 2130903785, 2130903788, 2130903794, 2130903903, 2130903908};
+    public static final int[] attrGroup4 = {2130903196, 2130903215, 2130903216, 2130903217, 2130903783, 2130903800,
+            2130903801};
+    public static final int[] attrGroup5 = {2130903228, 2130903231};
+    public static final int[] attrGroup6 = {2130903229, 2130903657, 2130903784};
+    public static final int[] attrGroup7 = {2130903124, 2130903125};
+    /**
+     * Repeats the first entry of attrGroup7, so index 0 means the same attribute in both.
+     */
+    public static final int[] attrGroup8 = {2130903124};
+    public static final int[] attrGroup9 = {2130903515, 2130903598};
+    public static final int[] attrGroup10 = {16843017, 16843264, 2130903444};
+    public static final int[] attrGroup11 = {16843296};
+    public static final int[] attrGroup12 = {16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130903115,
+            2130903116, 2130903300, 2130903366, 2130903474, 2130903476, 2130903477, 2130903478, 2130903480, 2130903481,
+            2130903769, 2130903785, 2130903788, 2130903830, 2130903831};
+    public static final int[] attrGroup13 = {2130903195, 2130903783, 2130903801};
+    public static final int[] attrGroup14 = {16843277, 2130903324, 2130903325, 2130903326, 2130903327, 2130903702,
+            2130903759, 2130903991, 2130903992, 2130903993};
+    public static final int[] attrGroup15 = {16843191, 16843192, 16843193, 16843194, 2130903499, 2130903508,
+            2130903509, 2130903516, 2130903517, 2130903521};
+    public static final int[] attrGroup16 = {2130903165, 2130903969};
+    /**
+     * Same ids as attrGroup16 but a separate array object, so a write into one does not reach the
+     * other.
+     */
+    public static final int[] attrGroup17 = {2130903165, 2130903969};
+    /**
+     * These two ids also appear inside attrGroup2, attrGroup3, attrGroup12 and attrGroup28, at
+     * different indexes, so an index valid in one array is not valid in another.
+     */
+    public static final int[] attrGroup18 = {2130903785, 2130903788};
+    public static final int[] attrGroup19 = {16843958, 16844159, 2130903597};
+    public static final int[] attrGroup20 = {16842804, 16844159, 2130903597};
+    public static final int[] attrGroup21 = {2130903698};
+    public static final int[] attrGroup22 = {2130903657};
+    public static final int[] attrGroup23 = {2130903131};
+    public static final int[] attrGroup24 = {2130903295, 2130903296, 2130903297, 2130903298, 2130903299, 2130903301,
+            2130903302, 2130903303, 2130903304, 2130903305};
+    public static final int[] attrGroup25 = {16843039, 2130903077, 2130903092, 2130903112, 2130903115, 2130903116,
+            2130903366, 2130903663};
+    public static final int[] attrGroup26 = {16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105,
+            16843106, 16843107, 16843108, 16843692, 16844165, 2130903433, 2130903442, 2130903877, 2130903906};
+    public static final int[] attrGroup27 = {2130903904};
+    public static final int[] attrGroup28 = {16842766, 16842906, 16843088, 2130903141, 2130903142, 2130903143,
+            2130903144, 2130903145, 2130903146, 2130903147, 2130903148, 2130903149, 2130903150, 2130903151, 2130903306,
+            2130903307, 2130903308, 2130903309, 2130903310, 2130903311, 2130903370, 2130903371, 2130903372, 2130903373,
+            2130903374, 2130903375, 2130903379, 2130903380, 2130903381, 2130903382, 2130903383, 2130903384, 2130903385,
+            2130903388, 2130903458, 2130903459, 2130903460, 2130903461, 2130903466, 2130903467, 2130903468, 2130903469,
+            2130903723, 2130903724, 2130903725, 2130903726, 2130903727, 2130903736, 2130903737, 2130903738, 2130903744,
+            2130903745, 2130903746, 2130903785, 2130903788, 2130903816, 2130903817, 2130903818, 2130903819, 2130903820,
+            2130903838, 2130903839, 2130903840};
+    public static final int[] attrGroup29 = {16842804, 2130903376, 2130903377};
+}
