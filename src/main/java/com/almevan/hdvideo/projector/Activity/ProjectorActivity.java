@@ -15,21 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.almevan.hdvideo.projector.R;
 
-import i.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import adapter.PreviewAdapter;
 import fragment.VideoFragment;
-import x0.k0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Screen that lists every video found on external storage and plays a chosen one in two
  * side-by-side players over a selectable background. backgroundIndex selects both the background
  * and the phone icon, so backgroundIds and mobileIconIds must stay the same length.
  */
-public class ProjectorActivity extends j_2 implements View.OnClickListener, PreviewAdapter.PreviewItemListener {
+public class ProjectorActivity extends AppCompatActivity implements View.OnClickListener, PreviewAdapter.PreviewItemListener {
 
     public RecyclerView primaryList;
     public RecyclerView secondaryList;
@@ -128,7 +128,7 @@ public class ProjectorActivity extends j_2 implements View.OnClickListener, Prev
         this.secondaryList = (RecyclerView) findViewById(R.id.rvImage1);
         this.primaryList = (RecyclerView) findViewById(R.id.rvImage);
         this.secondaryLayoutManager = new GridLayoutManager(this, 1, 1, false);
-        this.secondaryList.h(new ScrollLogger());
+        this.secondaryList.addOnScrollListener(new ScrollLogger());
         this.mobileView = (ImageView) findViewById(R.id.ivSmobile);
         // The primary list cannot be dragged, so it moves only through the layout listener below,
         // which follows the secondary list.
@@ -221,10 +221,10 @@ public class ProjectorActivity extends j_2 implements View.OnClickListener, Prev
          * again each time the secondary one lays out.
          */
         public void onGlobalLayout() {
-            if (ProjectorActivity.this.secondaryLayoutManager.k1() == 0) {
-                ProjectorActivity.this.primaryList.i0(ProjectorActivity.this.secondaryLayoutManager.k1());
+            if (ProjectorActivity.this.secondaryLayoutManager.findFirstVisibleItemPosition() == 0) {
+                ProjectorActivity.this.primaryList.scrollToPosition(ProjectorActivity.this.secondaryLayoutManager.findFirstVisibleItemPosition());
             } else {
-            	ProjectorActivity.this.primaryList.i0(ProjectorActivity.this.secondaryLayoutManager.m1());
+            	ProjectorActivity.this.primaryList.scrollToPosition(ProjectorActivity.this.secondaryLayoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -248,7 +248,7 @@ public class ProjectorActivity extends j_2 implements View.OnClickListener, Prev
             this.secondaryList.invalidate();
             return;
         }
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -264,22 +264,22 @@ public class ProjectorActivity extends j_2 implements View.OnClickListener, Prev
         Bundle bundle = new Bundle();
         bundle.putInt("type", 0);
         bundle.putString("path", this.videoPaths.get(item));
-        this.leftPlayer.p0(bundle);
+        this.leftPlayer.setArguments(bundle);
         bundle = new Bundle();
         bundle.putInt("type", 1);
         bundle.putString("path", this.videoPaths.get(item));
-        this.rightPlayer.p0(bundle);
+        this.rightPlayer.setArguments(bundle);
         // Each fragment is added in its own transaction, into llVideo1 and llVideo2 respectively.
-        k0_2 ftf = new x0.a(o());
+        FragmentTransaction ftf = getSupportFragmentManager().beginTransaction();
 
-        ftf.e(R.id.llVideo1, this.leftPlayer);
-        ftf.c();
+        ftf.replace(R.id.llVideo1, this.leftPlayer);
+        ftf.commit();
 
 
-        k0_2 ftf1 = new x0.a(o());
+        FragmentTransaction ftf1 = getSupportFragmentManager().beginTransaction();
 
-        ftf1.e(R.id.llVideo2, this.rightPlayer);
-        ftf1.c();
+        ftf1.replace(R.id.llVideo2, this.rightPlayer);
+        ftf1.commit();
     }
 
     public void onPause() {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.almevan.hdvideo.projector.R;
 
-import i.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import adapter.ThemeAdapter;
 /**
  * Grid of fourteen theme thumbnails, shown two per row.
  */
-public class ThemeListActivity extends j_2 implements ThemeAdapter.ThemeItemListener {
+public class ThemeListActivity extends AppCompatActivity implements ThemeAdapter.ThemeItemListener {
     public ArrayList<Integer> thumbIds;
 
     public ThemeListActivity() {
@@ -57,8 +57,14 @@ public class ThemeListActivity extends j_2 implements ThemeAdapter.ThemeItemList
         aboutList.setAdapter(adapter);
     }
 
+    @Override
+    public void onItemClick(int position) {
+        // Request 1010 is matched in onActivityResult.
+        startActivityForResult(new Intent(this, ProjectorActivity.class).putExtra("background", position), 1010);
+    }
+
     public void onBackPressed() {
-        g.a();
+        super.onBackPressed();
     }
 
     public void Back(View v) {

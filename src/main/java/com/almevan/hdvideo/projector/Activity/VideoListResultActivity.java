@@ -15,23 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.almevan.hdvideo.projector.R;
 
-import i.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import w3.PreviewAdapter;
-import x0.c0_2;
-import x0.k0_2;
-import x3.SelectedVideoHolder;
-import y3.VideoFragment;
+import adapter.PreviewAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import data.SelectedVideoHolder;
+import fragment.VideoFragment;
 
 /**
  * Shows the selected video in two fragments over a chosen background image, with a light animation
  * that runs and stops together with playback.
  */
-public class VideoListResultActivity extends j_2 implements View.OnClickListener, PreviewAdapter.PreviewItemListener {
+public class VideoListResultActivity extends AppCompatActivity implements View.OnClickListener, PreviewAdapter.PreviewItemListener {
     public ImageView previousButton,nextButton,playPauseButton;
     public ImageView mobileImage;
     public LinearLayout videoPanelOne,videoPanelTwo;
@@ -49,7 +49,7 @@ public class VideoListResultActivity extends j_2 implements View.OnClickListener
         videoFragment1.videoView.stopPlayback();
         videoFragment2.videoView.stopPlayback();
         lightAnimation.stop();
-        g.a();
+        super.onBackPressed();
     }
     public LinearLayout panelTwo,panelOne;
     /**
@@ -143,8 +143,8 @@ public class VideoListResultActivity extends j_2 implements View.OnClickListener
         thumbnailList = (RecyclerView)findViewById(R.id.rvImage);
 
         previewLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
-        previewList.h(new ScrollListener());
-        thumbnailList.h(new ScrollListener());
+        previewList.addOnScrollListener(new ScrollListener());
+        thumbnailList.addOnScrollListener(new ScrollListener());
         mobileImage = (ImageView)findViewById(R.id.ivSmobile);
         mobileImage.setImageResource(mobileIconIds.get(0));
         // Must run after both lists and both layout managers are created, because the scan
@@ -161,21 +161,21 @@ public class VideoListResultActivity extends j_2 implements View.OnClickListener
         Bundle argument1=new Bundle();
         argument1.putInt("type",0);
         // Both fragments get the same path and differ only in the constructor flag and "type".
-        // Concatenating with "" turns a null selectedPath into the text "null".
-        argument1.putString("path",""+ SelectedVideoHolder.selectedPath);
-        videoFragment1.p0(argument1);
+        // Concatenating with "" turns a null selectedUri into the text "null".
+        argument1.putString("path",""+ SelectedVideoHolder.selectedUri);
+        videoFragment1.setArguments(argument1);
         Bundle argument2=new Bundle();
         argument2.putInt("type",1);
-        argument2.putString("path",""+SelectedVideoHolder.selectedPath);
-        videoFragment2.p0(argument2);
-        c0_2 manager = o();
-        k0_2 transaction = new x0.a(manager);
-        transaction.e(R.id.llVideo1, videoFragment1);
-        transaction.c();
-        c0_2 manager1 = o();
-        k0_2 transaction1 = new x0.a(manager1);
-        transaction1.e(R.id.llVideo2, videoFragment2);
-        transaction1.c();
+        argument2.putString("path",""+SelectedVideoHolder.selectedUri);
+        videoFragment2.setArguments(argument2);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.llVideo1, videoFragment1);
+        transaction.commit();
+        FragmentManager manager1 = getSupportFragmentManager();
+        FragmentTransaction transaction1 = manager1.beginTransaction();
+        transaction1.replace(R.id.llVideo2, videoFragment2);
+        transaction1.commit();
 
         playPauseButton = (ImageView)findViewById(R.id.ivPlayPause);
         playPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class VideoListResultActivity extends j_2 implements View.OnClickListener
         lightAnimation.stop();
     }
     @Override
-    public void playVideoAt(int index) {
+    public void onItemClick(int index) {
         videoPanelOne.setVisibility(View.VISIBLE);
         videoPanelTwo.setVisibility(View.VISIBLE);
         panelOne.setVisibility(View.GONE);
@@ -247,19 +247,19 @@ public class VideoListResultActivity extends j_2 implements View.OnClickListener
         Bundle argument1=new Bundle();
         argument1.putInt("type",0);
         argument1.putString("path",videoPaths.get(index));
-        videoFragment1.p0(argument1);
+        videoFragment1.setArguments(argument1);
         Bundle argument2=new Bundle();
         argument2.putInt("type",1);
         argument2.putString("path",videoPaths.get(index));
-        videoFragment2.p0(argument2);
-        c0_2 manager = o();
-        k0_2 transaction = new x0.a(manager);
-        transaction.e(R.id.llVideo1, videoFragment1);
-        transaction.c();
-        c0_2 manager1 = o();
-        k0_2 transaction1 = new x0.a(manager1);
-        transaction1.e(R.id.llVideo2, videoFragment2);
-        transaction1.c();
+        videoFragment2.setArguments(argument2);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.llVideo1, videoFragment1);
+        transaction.commit();
+        FragmentManager manager1 = getSupportFragmentManager();
+        FragmentTransaction transaction1 = manager1.beginTransaction();
+        transaction1.replace(R.id.llVideo2, videoFragment2);
+        transaction1.commit();
     }
 
     /**

@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import com.almevan.hdvideo.projector.R;
 
-import i.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import v7.AdManager;
+import ads.AdManager;
 import v7.AppInfo;
 import a4.AppAdapter;
 import z3.AppListUpdater;
@@ -28,7 +28,7 @@ import r2.ImageHelper;
 /**
  * Lists the apps from AdManager in a grid and, on back, shows a rating and exit dialog.
  */
-public class BackActivity extends j_2 {
+public class BackActivity extends AppCompatActivity {
     public Activity actvitivity;
 	public GridView gridView;
 
