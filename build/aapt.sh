@@ -14,7 +14,7 @@ for aar in $(tr ':' '\n' < "$T/aars-test.txt"); do
     d="$T/aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$d"
     out="$T/classes"
-    grep -qxF "$aar" <<< "$main" || out="$T/test-classes"
+    grep -qxF "$aar" <<< "$main" || out="$T/test-aar-classes"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
     done
