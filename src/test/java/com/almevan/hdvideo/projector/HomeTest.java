@@ -25,8 +25,10 @@ import com.almevan.hdvideo.projector.Activity.HomeActivity;
 import com.almevan.hdvideo.projector.Activity.ThemeListActivity;
 import com.almevan.hdvideo.projector.Activity.VideoListResultActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,12 @@ public class HomeTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
+    }
+
+    /** Lets any Snackbar time out, so the shared SnackbarManager queues none into the next test. */
+    @After
+    public void letSnackbarsTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test
