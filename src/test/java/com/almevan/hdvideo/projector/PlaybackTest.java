@@ -27,6 +27,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,16 @@ public class PlaybackTest {
         return shadowOf(media).getLeftVolume();
     }
 
+    /** Waits for the storage scan, an unnamed thread of its own, then binds the lists it found. */
+    static void awaitScan(Set<Thread> before) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(5000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A tap on the phone's video shows play/pause for 3 s; play/pause drives both players and the light. */
     static void checkControls(AppCompatActivity activity) {
         View button = activity.findViewById(R.id.ivPlayPause);
@@ -82,10 +93,15 @@ public class PlaybackTest {
     }
 
     @Test
-    public void pickedVideoPlaysInBothPlayersOverTheBackgrounds() {
+    public void pickedVideoPlaysInBothPlayersOverTheBackgrounds() throws Exception {
         SelectedVideoHolder.selectedUri = Uri.parse("content://media/external/video/media/7");
+        File video = new File(Environment.getExternalStorageDirectory(), "a.mp4");
+        video.createNewFile();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         VideoListResultActivity screen = Robolectric.setupActivity(VideoListResultActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitScan(before);
+        assertEquals(Arrays.asList(video.getPath()), screen.videoPaths);
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvImage1)).getAdapter().getItemCount());
         for (int id : new int[]{R.id.llVideo1, R.id.llVideo2}) {
             assertEquals("content://media/external/video/media/7", shadowOf(player(screen, id).videoView).getVideoPath());
         }
@@ -127,7 +143,9 @@ public class PlaybackTest {
         // The list sync lays the lists out again after every layout: frames run only as time passes.
         ShadowChoreographer.setPaused(true);
         Intent intent = new Intent().putExtra("background", 13);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         ProjectorActivity projector = Robolectric.buildActivity(ProjectorActivity.class, intent).setup().get();
+        awaitScan(before);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         HashSet<String> names = new HashSet<>();
         for (String path : projector.videoPaths) {

@@ -130,13 +130,18 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
         this.secondaryLayoutManager = new GridLayoutManager(this, 1, 1, false);
         this.secondaryList.addOnScrollListener(new ScrollLogger());
         this.mobileView = (ImageView) findViewById(R.id.ivSmobile);
+        this.mobileView.setImageResource(this.mobileIconIds.get(this.backgroundIndex).intValue());
         // The primary list cannot be dragged, so it moves only through the layout listener below,
         // which follows the secondary list.
         this.primaryList.setOnTouchListener(new TouchBlocker());
         this.secondaryList.getViewTreeObserver().addOnGlobalLayoutListener(new ListSyncLayoutListener());
-        // Walks the whole external storage tree on the main thread before the screen is shown.
-        scanDirectory(Environment.getExternalStorageDirectory());
         String pathsText = " " + this.videoPaths;
+        // Walks the whole external storage tree off the main thread; the lists fill as it goes.
+        new Thread(new Runnable() {
+            public void run() {
+                ProjectorActivity.this.scanDirectory(Environment.getExternalStorageDirectory());
+            }
+        }).start();
         this.playPauseButton = (ImageView) findViewById(R.id.ivPlayPause);
         this.playPauseButton.setOnClickListener(new PlayPauseClickListener());
         this.videoPanel2.setOnClickListener(new OverlayClickListener());
@@ -355,16 +360,22 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 }
-                this.primaryList.setVisibility(0);
-                // Both adapters share the same videoPaths list and differ only in the last
-                // argument (0 for primary, 1 for secondary).
-                this.primaryAdapter = new PreviewAdapter(this, this, this.videoPaths, 0);
-                this.primaryList.setLayoutManager(this.primaryLayoutManager);
-                this.primaryList.setAdapter(this.primaryAdapter);
-                this.secondaryList.setVisibility(0);
-                this.secondaryAdapter = new PreviewAdapter(this, this, this.videoPaths, 1);
-                this.secondaryList.setLayoutManager(this.secondaryLayoutManager);
-                this.secondaryList.setAdapter(this.secondaryAdapter);
+                // The lists are set on the main thread, from a copy of the paths found so far.
+                final ArrayList<String> found = new ArrayList<>(this.videoPaths);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ProjectorActivity.this.primaryList.setVisibility(0);
+                        // Both adapters share the same copy of the paths and differ only in the
+                        // last argument (0 for primary, 1 for secondary).
+                        ProjectorActivity.this.primaryAdapter = new PreviewAdapter(ProjectorActivity.this, ProjectorActivity.this, found, 0);
+                        ProjectorActivity.this.primaryList.setLayoutManager(ProjectorActivity.this.primaryLayoutManager);
+                        ProjectorActivity.this.primaryList.setAdapter(ProjectorActivity.this.primaryAdapter);
+                        ProjectorActivity.this.secondaryList.setVisibility(0);
+                        ProjectorActivity.this.secondaryAdapter = new PreviewAdapter(ProjectorActivity.this, ProjectorActivity.this, found, 1);
+                        ProjectorActivity.this.secondaryList.setLayoutManager(ProjectorActivity.this.secondaryLayoutManager);
+                        ProjectorActivity.this.secondaryList.setAdapter(ProjectorActivity.this.secondaryAdapter);
+                    }
+                });
             }
         }
     }

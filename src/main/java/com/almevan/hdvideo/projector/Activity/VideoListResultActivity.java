@@ -146,10 +146,15 @@ public class VideoListResultActivity extends AppCompatActivity implements View.O
         previewList.addOnScrollListener(new ScrollListener());
         thumbnailList.addOnScrollListener(new ScrollListener());
         mobileImage = (ImageView)findViewById(R.id.ivSmobile);
-        mobileImage.setImageResource(mobileIconIds.get(0));
-        // Must run after both lists and both layout managers are created, because the scan
-        // attaches adapters to them when it finishes.
-        scanVideoFiles(Environment.getExternalStorageDirectory());
+        mobileImage.setImageResource(mobileIconIds.get(currentIndex));
+        // Must start after both lists and both layout managers are created, because the scan
+        // attaches adapters to them when it finishes. It walks the storage off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scanVideoFiles(Environment.getExternalStorageDirectory());
+            }
+        }).start();
         String sizeOne = ""+videoPaths.size();
         videoPanelOne.setVisibility(View.VISIBLE);
         videoPanelTwo.setVisibility(View.VISIBLE);
@@ -340,20 +345,29 @@ public class VideoListResultActivity extends AppCompatActivity implements View.O
                 for (String ext : allowedVideoExtensions) {
                     allowedExtensionsList.add(ext);
                 }
-                allowedExtensionsList.contains(fileExtension);
+                if (allowedExtensionsList.contains(fileExtension)) {
+                    videoPaths.add(file.getPath());
+                }
             }
         }
-        thumbnailList.setVisibility(View.VISIBLE);
-        // Both adapters share the same videoPaths list and differ only in the last argument, 0
-        // here and 1 for the preview list.
-        thumbnailAdapter = new PreviewAdapter(VideoListResultActivity.this,this, videoPaths,0);
-        thumbnailList.setLayoutManager(thumbnailLayoutManager);
-        thumbnailList.setAdapter(thumbnailAdapter);
+        // The lists are set on the main thread, from a copy of the paths found so far.
+        final ArrayList<String> found = new ArrayList<>(videoPaths);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                thumbnailList.setVisibility(View.VISIBLE);
+                // Both adapters share the same copy of the paths and differ only in the last
+                // argument, 0 here and 1 for the preview list.
+                thumbnailAdapter = new PreviewAdapter(VideoListResultActivity.this,VideoListResultActivity.this, found,0);
+                thumbnailList.setLayoutManager(thumbnailLayoutManager);
+                thumbnailList.setAdapter(thumbnailAdapter);
 
-        previewList.setVisibility(View.VISIBLE);
-        previewAdapter = new PreviewAdapter(VideoListResultActivity.this,this, videoPaths,1);
-        previewList.setLayoutManager(previewLayoutManager);
-        previewList.setAdapter(previewAdapter);
+                previewList.setVisibility(View.VISIBLE);
+                previewAdapter = new PreviewAdapter(VideoListResultActivity.this,VideoListResultActivity.this, found,1);
+                previewList.setLayoutManager(previewLayoutManager);
+                previewList.setAdapter(previewAdapter);
+            }
+        });
     }
     /**
      * Has the public void (View) shape of a layout click handler and only delegates to
