@@ -146,7 +146,11 @@ public class PlaybackTest {
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         ProjectorActivity projector = Robolectric.buildActivity(ProjectorActivity.class, intent).setup().get();
         awaitScan(before);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Bindings posted by the scan may wait behind the first frame, and a paused Choreographer
+        // draws one frame per clock step: step the clock a frame at a time.
+        for (int frame = 0; frame < 6; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         HashSet<String> names = new HashSet<>();
         for (String path : projector.videoPaths) {
             names.add(path.substring(root.getPath().length() + 1));
