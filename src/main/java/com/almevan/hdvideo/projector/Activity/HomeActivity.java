@@ -3,12 +3,15 @@ package com.almevan.hdvideo.projector.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -33,7 +36,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Full screen
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_home);
         AdManager.getInstance(this).loadNativeAd((ViewGroup) findViewById(R.id.native_container), AdManager.nativeAdId, "");
         this.guideButton = (ImageView) findViewById(R.id.ivHomeGuide);
@@ -58,15 +61,15 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public void onComplete() {
                         final Dialog dialog = new Dialog(HomeActivity.this, R.style.MyDialog);
-                        // FEATURE_NO_TITLE; window features must be requested before
+                        // Window features must be requested before
                         // setContentView or the call throws.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.dialog_setting);
                         dialog.setCancelable(true);
                         final AudioManager audioManager = (AudioManager) HomeActivity.this.getSystemService("audio");
-                        // Stream 3 is STREAM_MUSIC; the bar's range is 0 to that stream's maximum.
-                        int maxVolume = audioManager.getStreamMaxVolume(3);
-                        int volume = audioManager.getStreamVolume(3);
+                        // The bar's range is 0 to the music stream's maximum.
+                        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         dialog.findViewById(R.id.iv_done).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View doneView) {
@@ -93,7 +96,7 @@ public class HomeActivity extends AppCompatActivity {
                             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                                 // Runs for every change, user or not; flag 0 changes volume
                                 // without showing the system volume UI.
-                                audioManager.setStreamVolume(3, progress, 0);
+                                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                             }
                         });
                         dialog.show();
@@ -122,8 +125,7 @@ public class HomeActivity extends AppCompatActivity {
         // Assigned before the permission request, since the result handler anchors its Snackbars
         // on this view.
         this.mainLayout = findViewById(R.id.llHomeMain);
-        // Result 0 is PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
         }
     }
@@ -133,21 +135,20 @@ public class HomeActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is empty when the request was interrupted; only the first entry is checked.
         if (requestCode == 200 && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
-                // Duration 0 is Snackbar.LENGTH_LONG.
-                Snackbar.make(this.mainLayout, "Permission Granted, Now you can access Read data and camera.", 0).show();
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Snackbar.make(this.mainLayout, "Permission Granted, Now you can access Read data and camera.", Snackbar.LENGTH_LONG).show();
                 return;
             }
-            Snackbar.make(this.mainLayout, "Permission Denied, You cannot access Read data and camera.", 0).show();
+            Snackbar.make(this.mainLayout, "Permission Denied, You cannot access Read data and camera.", Snackbar.LENGTH_LONG).show();
             // The retry dialog appears only when the system says a rationale should be shown,
             // which is false once the user chose not to be asked again.
-            if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 return;
             }
             DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Same code 200, so the answer comes back to this method.
                         HomeActivity.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
                     }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -65,9 +66,7 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both flags and mask
-        // hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_projector);
         getIntent().getStringExtra("filePath");
         this.backgroundIds = new ArrayList<>();
@@ -122,12 +121,12 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
         // This cast holds only while movie_light is an animation-list drawable; any other drawable
         // type makes it fail.
         this.lightAnimation = (AnimationDrawable) this.lightBView.getBackground();
-        // One column, vertical orientation (1), not reversed; the secondary manager uses the same
+        // One column, vertical orientation, not reversed; the secondary manager uses the same
         // settings.
-        this.primaryLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        this.primaryLayoutManager = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
         this.secondaryList = (RecyclerView) findViewById(R.id.rvImage1);
         this.primaryList = (RecyclerView) findViewById(R.id.rvImage);
-        this.secondaryLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        this.secondaryLayoutManager = new GridLayoutManager(this, 1, RecyclerView.VERTICAL, false);
         this.secondaryList.addOnScrollListener(new ScrollLogger());
         this.mobileView = (ImageView) findViewById(R.id.ivSmobile);
         this.mobileView.setImageResource(this.mobileIconIds.get(this.backgroundIndex).intValue());
@@ -235,9 +234,9 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void onBackPressed() {
-        // 0 is View.VISIBLE. While either video panel shows, Back stops playback and returns to
+        // While either video panel shows, Back stops playback and returns to
         // the menus instead of leaving the screen.
-        if (this.videoPanel1.getVisibility() == 0 || this.videoPanel2.getVisibility() == 0) {
+        if (this.videoPanel1.getVisibility() == View.VISIBLE || this.videoPanel2.getVisibility() == View.VISIBLE) {
             if (this.playPauseButton.getVisibility() == View.VISIBLE) {
                 this.playPauseButton.setVisibility(View.GONE);
             }
@@ -258,11 +257,11 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onItemClick(int item) {
-        this.videoPanel1.setVisibility(0);
-        this.videoPanel2.setVisibility(0);
-        this.menuPanel1.setVisibility(8);
-        this.llMenu2.setVisibility(8);
-        this.lightBView.setVisibility(0);
+        this.videoPanel1.setVisibility(View.VISIBLE);
+        this.videoPanel2.setVisibility(View.VISIBLE);
+        this.menuPanel1.setVisibility(View.GONE);
+        this.llMenu2.setVisibility(View.GONE);
+        this.lightBView.setVisibility(View.VISIBLE);
         this.leftPlayer = new VideoFragment(true);
         this.rightPlayer = new VideoFragment(false);
         // Each fragment gets its own Bundle so the two argument sets stay separate.
@@ -300,17 +299,16 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Logs scroll events of the secondary list. States 0, 1 and 2 are RecyclerView's idle,
-     * dragging and settling.
+     * Logs scroll events of the secondary list.
      */
     public class ScrollLogger extends RecyclerView.OnScrollListener {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 System.out.println("The RecyclerView is not scrolling");
-            } else if (newState == 1) {
+            } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 System.out.println("Scrolling now");
-            } else if (newState == 2) {
+            } else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                 System.out.println("Scroll Settling");
             }
         }
@@ -364,13 +362,13 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
                 final ArrayList<String> found = new ArrayList<>(this.videoPaths);
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        ProjectorActivity.this.primaryList.setVisibility(0);
+                        ProjectorActivity.this.primaryList.setVisibility(View.VISIBLE);
                         // Both adapters share the same copy of the paths and differ only in the
                         // last argument (0 for primary, 1 for secondary).
                         ProjectorActivity.this.primaryAdapter = new PreviewAdapter(ProjectorActivity.this, ProjectorActivity.this, found, 0);
                         ProjectorActivity.this.primaryList.setLayoutManager(ProjectorActivity.this.primaryLayoutManager);
                         ProjectorActivity.this.primaryList.setAdapter(ProjectorActivity.this.primaryAdapter);
-                        ProjectorActivity.this.secondaryList.setVisibility(0);
+                        ProjectorActivity.this.secondaryList.setVisibility(View.VISIBLE);
                         ProjectorActivity.this.secondaryAdapter = new PreviewAdapter(ProjectorActivity.this, ProjectorActivity.this, found, 1);
                         ProjectorActivity.this.secondaryList.setLayoutManager(ProjectorActivity.this.secondaryLayoutManager);
                         ProjectorActivity.this.secondaryList.setAdapter(ProjectorActivity.this.secondaryAdapter);

@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,13 +31,12 @@ public class ThemeListActivity extends AppCompatActivity implements ThemeAdapter
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, as in ProjectorActivity.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_theme_list);
         AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.small_native_container), AdManager.placement, "");
         RecyclerView aboutList = (RecyclerView) findViewById(R.id.rvThemeList);
         // Two columns, vertical orientation, not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         this.thumbIds = new ArrayList<>();
         this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb1));
         this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb2));
@@ -73,13 +73,13 @@ public class ThemeListActivity extends AppCompatActivity implements ThemeAdapter
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only an OK result for request 1010 is handled; any other
+        // Only an OK result for request 1010 is handled; any other
         // result leaves this screen open.
-        if (resultCode == -1 && requestCode == 1010) {
+        if (resultCode == RESULT_OK && requestCode == 1010) {
             // An isExit of true passes RESULT_OK on to this activity's caller; in both cases this
             // screen then finishes.
             if (!(data == null || !data.getBooleanExtra("isExit", false))) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
         }
@@ -90,9 +90,8 @@ public class ThemeListActivity extends AppCompatActivity implements ThemeAdapter
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up button, which is handled the same way
-        // as Back.
-        if (item.getItemId() == 16908332) {
+        // The action bar's up button is handled the same way as Back.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
