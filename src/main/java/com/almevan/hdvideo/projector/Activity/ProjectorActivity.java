@@ -68,7 +68,6 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(bundle);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_projector);
-        getIntent().getStringExtra("filePath");
         this.backgroundIds = new ArrayList<>();
         this.backgroundIds.add(R.drawable.img_1);
         this.backgroundIds.add(R.drawable.img_2);
@@ -106,8 +105,6 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
         this.videoPanel1 = (LinearLayout) findViewById(R.id.llVideo1);
         this.videoPanel2 = (LinearLayout) findViewById(R.id.llVideo2);
         this.screenView = (ImageView) findViewById(R.id.ivScreen);
-        ImageView imageView = (ImageView) findViewById(R.id.ivLightA);
-        this.lightBView = (ImageView) findViewById(R.id.ivLightB);
         this.lightBView = (ImageView) findViewById(R.id.ivLightB);
         this.previousButton = (ImageView) findViewById(R.id.ivPrevious);
         this.nextButton = (ImageView) findViewById(R.id.ivNext);
@@ -134,7 +131,6 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
         // which follows the secondary list.
         this.primaryList.setOnTouchListener(new TouchBlocker());
         this.secondaryList.getViewTreeObserver().addOnGlobalLayoutListener(new ListSyncLayoutListener());
-        String pathsText = " " + this.videoPaths;
         // Walks the whole external storage tree off the main thread; the lists fill as it goes.
         new Thread(new Runnable() {
             public void run() {

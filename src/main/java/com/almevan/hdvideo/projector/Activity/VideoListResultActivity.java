@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.PreviewAdapter;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import data.SelectedVideoHolder;
 import fragment.VideoFragment;
@@ -85,7 +84,6 @@ public class VideoListResultActivity extends AppCompatActivity implements View.O
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_list_result);
-        String filePath = getIntent().getStringExtra("filePath");
         backgroundIds = new ArrayList<>();
 
         backgroundIds.add(R.drawable.img_1);
@@ -124,8 +122,6 @@ public class VideoListResultActivity extends AppCompatActivity implements View.O
         videoPanelOne = findViewById(R.id.llVideo1);
         videoPanelTwo = findViewById(R.id.llVideo2);
         screenImage = findViewById(R.id.ivScreen);
-        ImageView ivLightA = findViewById(R.id.ivLightA);
-        lightImage = findViewById(R.id.ivLightB);
         lightImage = findViewById(R.id.ivLightB);
         previousButton = findViewById(R.id.ivPrevious);
         nextButton = findViewById(R.id.ivNext);
@@ -155,7 +151,6 @@ public class VideoListResultActivity extends AppCompatActivity implements View.O
                 scanVideoFiles(Environment.getExternalStorageDirectory());
             }
         }).start();
-        String sizeOne = ""+videoPaths.size();
         videoPanelOne.setVisibility(View.VISIBLE);
         videoPanelTwo.setVisibility(View.VISIBLE);
         panelOne.setVisibility(View.GONE);
@@ -173,12 +168,10 @@ public class VideoListResultActivity extends AppCompatActivity implements View.O
         argument2.putInt("type",1);
         argument2.putString("path",""+SelectedVideoHolder.selectedUri);
         videoFragment2.setArguments(argument2);
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.llVideo1, videoFragment1);
         transaction.commit();
-        FragmentManager manager1 = getSupportFragmentManager();
-        FragmentTransaction transaction1 = manager1.beginTransaction();
+        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
         transaction1.replace(R.id.llVideo2, videoFragment2);
         transaction1.commit();
 
@@ -257,12 +250,10 @@ public class VideoListResultActivity extends AppCompatActivity implements View.O
         argument2.putInt("type",1);
         argument2.putString("path",videoPaths.get(index));
         videoFragment2.setArguments(argument2);
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.llVideo1, videoFragment1);
         transaction.commit();
-        FragmentManager manager1 = getSupportFragmentManager();
-        FragmentTransaction transaction1 = manager1.beginTransaction();
+        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
         transaction1.replace(R.id.llVideo2, videoFragment2);
         transaction1.commit();
     }
