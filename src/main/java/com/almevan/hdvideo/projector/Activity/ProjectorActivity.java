@@ -270,16 +270,16 @@ public class ProjectorActivity extends AppCompatActivity implements View.OnClick
         bundle.putString("path", this.videoPaths.get(item));
         this.rightPlayer.setArguments(bundle);
         // Each fragment is added in its own transaction, into llVideo1 and llVideo2 respectively.
-        FragmentTransaction ftf = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction leftTransaction = getSupportFragmentManager().beginTransaction();
 
-        ftf.replace(R.id.llVideo1, this.leftPlayer);
-        ftf.commit();
+        leftTransaction.replace(R.id.llVideo1, this.leftPlayer);
+        leftTransaction.commit();
 
 
-        FragmentTransaction ftf1 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction rightTransaction = getSupportFragmentManager().beginTransaction();
 
-        ftf1.replace(R.id.llVideo2, this.rightPlayer);
-        ftf1.commit();
+        rightTransaction.replace(R.id.llVideo2, this.rightPlayer);
+        rightTransaction.commit();
     }
 
     public void onPause() {

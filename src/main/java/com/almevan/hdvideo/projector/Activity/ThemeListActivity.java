@@ -34,7 +34,7 @@ public class ThemeListActivity extends AppCompatActivity implements ThemeAdapter
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_theme_list);
         AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.small_native_container), AdManager.placement, "");
-        RecyclerView aboutList = (RecyclerView) findViewById(R.id.rvThemeList);
+        RecyclerView themeList = (RecyclerView) findViewById(R.id.rvThemeList);
         // Two columns, vertical orientation, not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         this.thumbIds = new ArrayList<>();
@@ -53,8 +53,8 @@ public class ThemeListActivity extends AppCompatActivity implements ThemeAdapter
         this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb13));
         this.thumbIds.add(Integer.valueOf(R.drawable.img_thumb14));
         ThemeAdapter adapter = new ThemeAdapter(this, this, this.thumbIds);
-        aboutList.setLayoutManager(layoutManager);
-        aboutList.setAdapter(adapter);
+        themeList.setLayoutManager(layoutManager);
+        themeList.setAdapter(adapter);
     }
 
     @Override

@@ -29,7 +29,7 @@ import r2.ImageHelper;
  * Lists the apps from AdManager in a grid and, on back, shows a rating and exit dialog.
  */
 public class BackActivity extends AppCompatActivity {
-    public Activity actvitivity;
+    public Activity activity;
 	public GridView gridView;
 
 	@Override
@@ -40,13 +40,13 @@ public class BackActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_back);
-		actvitivity=this;
+		activity=this;
 		gridView=findViewById(R.id.gvAppList);
-		List<AppInfo> appInfo=AdManager.getInstance(actvitivity).getAppList();
-		AppAdapter apter=new AppAdapter(actvitivity,appInfo);
+		List<AppInfo> appInfo=AdManager.getInstance(activity).getAppList();
+		AppAdapter appAdapter=new AppAdapter(activity,appInfo);
 		// Called on the UI thread here, so runOnUiThread runs the updater at once rather than
 		// queueing it.
-		runOnUiThread(new AppListUpdater(this,apter));
+		runOnUiThread(new AppListUpdater(this,appAdapter));
 		gridView.setOnItemClickListener(new AppItemClickListener(this,appInfo));
 	}
 	public void onBackPressed() {
