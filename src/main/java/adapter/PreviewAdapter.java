@@ -68,8 +68,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Holder> 
 
         public Holder(View view) {
             super(view);
-            this.thumb = (ImageView) view.findViewById(R.id.ivThumb);
-            this.name = (TextView) view.findViewById(R.id.tvName);
+            this.thumb = view.findViewById(R.id.ivThumb);
+            this.name = view.findViewById(R.id.tvName);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        holder.thumb.setImageResource(this.thumbIds.get(position).intValue());
+        holder.thumb.setImageResource(this.thumbIds.get(position));
         holder.thumb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import signin.parcel.GoogleSignInAccountCreator;
 import ui.theme.ThemeOverlayHelper;
 
-/** Jobs 11 and 12: the parcel creator and the theme overlay helper. */
+/** The parcel creator and the theme overlay helper. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     final GoogleSignInAccountCreator creator = new GoogleSignInAccountCreator();

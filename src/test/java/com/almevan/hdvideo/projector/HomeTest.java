@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import data.SelectedVideoHolder;
 
-/** Jobs 2 to 5: home, the settings dialog, the storage permission and the guide. */
+/** Home, the settings dialog, the storage permission and the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import data.SelectedVideoHolder;
 import fragment.VideoFragment;
 
-/** Jobs 6 to 8: the picked video, the theme grid and the projector. */
+/** The picked video, the theme grid and the projector. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 

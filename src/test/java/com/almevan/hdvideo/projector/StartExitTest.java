@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 9 and 10: the start screen, the exit screen with its rating dialog, the thank-you screen. */
+/** The start screen, the exit screen with its rating dialog, the thank-you screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExitTest {
 
