@@ -34,7 +34,7 @@ public class ThemeListActivity extends AppCompatActivity implements ThemeAdapter
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_theme_list);
         AdManager.getInstance(this).showNative((ViewGroup) findViewById(R.id.small_native_container), AdManager.placement, "");
-        RecyclerView themeList = (RecyclerView) findViewById(R.id.rvThemeList);
+        RecyclerView themeList = findViewById(R.id.rvThemeList);
         // Two columns, vertical orientation, not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         this.thumbIds = new ArrayList<>();
